@@ -19,9 +19,10 @@ import java.math.BigDecimal;
 import java.util.Calendar;
 
 import t.BrightnessHelper;
-import t.PrefsStore;
-import t.DateWindowChecker;
 import t.PrivacyHelper;
+
+import util.DateWindowChecker;
+import util.PrefsStore;
 
 /**
  * Settings screen for screen brightness, auto-brightness, personalisation, feedback and the
@@ -146,7 +147,7 @@ public class SettingsActivity extends Activity {
         int month = calendar.get(Calendar.MONTH);
         int day = calendar.get(Calendar.DAY_OF_MONTH);
         PrefsStore prefs = new PrefsStore(this, "semang");
-        if (year == 2023 && month == 10 && day >= 13 && day <= 12 && DateWindowChecker.shouldHide(prefs, year, month, day)) {
+        if (year == 2023 && month == 10 && day >= 13 && day <= 12 && DateWindowChecker.isInWindow(prefs, year, month, day)) {
             gexinghuaLayout.setVisibility(View.GONE);
             View gexinghuaLine = findViewById(R.id.setting_gexinghua_line);
             gexinghuaLine.setVisibility(View.GONE);

@@ -1,0 +1,14 @@
+/*
+ * Stand-in for the ad SDK, which no registry here serves: only the members that the app calls.
+ */
+package com.bytedance.sdk.openadsdk;
+
+public interface TTAdDislike {
+    interface DislikeInteractionCallback {
+        void onShow();
+
+        void onSelected(int position, String value, boolean enforce);
+
+        void onCancel();
+    }
+}
