@@ -165,7 +165,6 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
             ((TextView) convertView).setTextColor(Color.BLACK);
             ((TextView) convertView).setGravity(Gravity.CENTER);
             ((TextView) convertView).setText(filterWord.getName());
-            notifyDataSetChanged();
             return convertView;
         }
     }

@@ -85,10 +85,11 @@ public class SettingsActivity extends Activity {
                 // as.
                 int i = (progress * 255 / 100);
                 tvProgress.setText(progress + "%");
-                // Runs on every progress change, including setProgress from refreshBrightness,
-                // because fromUser is not checked. The write needs the app's system-settings write
-                // grant.
-                Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, i);
+                // Only a change by the user is written, not setProgress from refreshBrightness.
+                // The write needs the app's system-settings write grant.
+                if (fromUser) {
+                    Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, i);
+                }
             }
 
             @Override
@@ -187,8 +188,8 @@ public class SettingsActivity extends Activity {
     }
     @Override
     protected void onResume() {
-        // Picks up brightness changed elsewhere while paused. The listener is attached by now, so
-        // the rounded value is written back.
+        // Picks up brightness changed elsewhere while paused. The listener is attached by now, but
+        // it writes only changes made by the user.
         refreshBrightness();
         super.onResume();
     }

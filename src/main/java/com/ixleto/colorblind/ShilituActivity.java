@@ -274,6 +274,9 @@ public class ShilituActivity extends AppCompatActivity {
                     return;
                 }
                 loadRetryCount = 0;
+                if (expressAd != null) {
+                    expressAd.destroy();
+                }
                 expressAd = adList.get(0);
                 // Banner carousel interval: 30 * 1000 = 30 000 ms.
                 expressAd.setSlideIntervalTime(30 * 1000);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.ContentResolver;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.SeekBar;
 import android.widget.Switch;
@@ -43,7 +44,8 @@ public class SettingsActivityTest {
         assertEquals(50, seekBar.getProgress());
         assertEquals("50%", ((TextView) activity.findViewById(R.id.tv_progress)).getText().toString());
 
-        seekBar.setProgress(80);
+        seekBar.setKeyProgressIncrement(30);
+        seekBar.onKeyDown(KeyEvent.KEYCODE_DPAD_RIGHT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_RIGHT));
         assertEquals(204, Settings.System.getInt(cr, Settings.System.SCREEN_BRIGHTNESS));
         assertEquals("80%", ((TextView) activity.findViewById(R.id.tv_progress)).getText().toString());
     }

@@ -273,6 +273,9 @@ public class CpuActivity extends BaseActivity {
                     return;
                 }
                 loadRetryCount = 0;
+                if (expressAd != null) {
+                    expressAd.destroy();
+                }
                 expressAd = adList.get(0);
                 // Carousel interval: 30 * 1000 = 30 000 ms.
                 expressAd.setSlideIntervalTime(30 * 1000);

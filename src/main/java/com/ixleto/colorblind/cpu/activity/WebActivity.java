@@ -195,7 +195,7 @@ public class WebActivity extends BaseActivity {
      */
     @Override
     public void onBackPressed() {
-        if (webView.canGoBack()) {
+        if (webView != null && webView.canGoBack()) {
             webView.goBack();
         } else {
             if (webView != null) {
@@ -363,6 +363,9 @@ public class WebActivity extends BaseActivity {
                     return;
                 }
                 loadRetryCount = 0;
+                if (expressAd != null) {
+                    expressAd.destroy();
+                }
                 expressAd = adList.get(0);
                 // Carousel interval: 30 * 1000 = 30 000 ms.
                 expressAd.setSlideIntervalTime(30 * 1000);
