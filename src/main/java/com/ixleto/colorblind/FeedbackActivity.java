@@ -26,7 +26,7 @@ public class FeedbackActivity extends Activity {
             }
         });
 
-        final EditText feedbackText = (EditText) findViewById(R.id.et_feedback);
+        final EditText feedbackText = findViewById(R.id.et_feedback);
         findViewById(R.id.bt_send).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -28,7 +28,7 @@ public class GeXingHuaActivity extends Activity {
         });
 
         final PrefsStore prefs = new PrefsStore(this, "semang");
-        Switch personalized = (Switch) findViewById(R.id.switch_personalized);
+        Switch personalized = findViewById(R.id.switch_personalized);
         personalized.setChecked(prefs.isPersonalizedOn());
         personalized.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

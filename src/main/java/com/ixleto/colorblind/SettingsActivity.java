@@ -67,11 +67,11 @@ public class SettingsActivity extends Activity {
 
         setContentView(R.layout.settings);
 
-        tvProgress=(TextView) findViewById(R.id.tv_progress);
-        seekBar=(SeekBar) findViewById(R.id.seekbar);
-        bright1 = (RelativeLayout) findViewById(R.id.bright1);
-        bright2 = (LinearLayout) findViewById(R.id.bright2);
-        toggleBright = (ImageView) findViewById(R.id.toggle_bright);
+        tvProgress=findViewById(R.id.tv_progress);
+        seekBar=findViewById(R.id.seekbar);
+        bright1 = findViewById(R.id.bright1);
+        bright2 = findViewById(R.id.bright2);
+        toggleBright = findViewById(R.id.toggle_bright);
 
         cr = getContentResolver();
         // Runs before the listener is attached, so this first setProgress does not write
@@ -103,7 +103,7 @@ public class SettingsActivity extends Activity {
             }
         });
 
-        cl = (ImageView) findViewById(R.id.back);
+        cl = findViewById(R.id.back);
         cl.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -134,7 +134,7 @@ public class SettingsActivity extends Activity {
             }
         });
 
-        gexinghuaLayout = (RelativeLayout) findViewById(R.id.setting_gexinghua);
+        gexinghuaLayout = findViewById(R.id.setting_gexinghua);
         gexinghuaLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -154,7 +154,7 @@ public class SettingsActivity extends Activity {
             gexinghuaLine.setVisibility(View.GONE);
         }
 
-        feedbackLayout = (RelativeLayout) findViewById(R.id.setting_feedback);
+        feedbackLayout = findViewById(R.id.setting_feedback);
         feedbackLayout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -162,7 +162,7 @@ public class SettingsActivity extends Activity {
             }
         });
 
-        TextView priButton = (TextView) findViewById(R.id.privacy_btn);
+        TextView priButton = findViewById(R.id.privacy_btn);
         priButton.setLinksClickable(true);
         priButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class SettingsActivity extends Activity {
                 PrivacyHelper.showPrivacyPolicy(SettingsActivity.this);
             }
         });
-        TextView claButton = (TextView) findViewById(R.id.clause_btn);
+        TextView claButton = findViewById(R.id.clause_btn);
         claButton.setLinksClickable(true);
         claButton.setOnClickListener(new View.OnClickListener() {
             @Override

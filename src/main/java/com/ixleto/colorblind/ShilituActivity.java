@@ -73,7 +73,7 @@ public class ShilituActivity extends AppCompatActivity {
 
         // adContainer and initAdNative must both be set before loadBannerAd. That method clears
         // the container and reads screenWidthDp and adNative.
-        adContainer = (RelativeLayout) findViewById(R.id.bottom_ad_container);
+        adContainer = findViewById(R.id.bottom_ad_container);
         initAdNative();
         PrefsStore pref = new PrefsStore(this, "semang");
 

@@ -76,7 +76,7 @@ public class CpuActivity extends BaseActivity {
         transaction.commit();
         // adContainer and initAdNative must both be ready before loadBannerAd, which clears the
         // container and uses screenWidthDp and adNative.
-        adContainer = (RelativeLayout) findViewById(R.id.banner_container);
+        adContainer = findViewById(R.id.banner_container);
         initAdNative();
         cache = new PrefsStore(this, "semang");
 

@@ -148,7 +148,7 @@ public class WebActivity extends BaseActivity {
 
         // adContainer and initAdNative must be set before loadBannerAd, which clears the container
         // and reads screenWidthDp and adNative.
-        adContainer = (RelativeLayout) findViewById(R.id.banner_container);
+        adContainer = findViewById(R.id.banner_container);
         initAdNative();
         cache = new PrefsStore(this, "semang");
 
