@@ -92,9 +92,9 @@ public class DislikeDialog extends TTDislikeDialogAbstract {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        TTDislikeListView lv_ads = findViewById(R.id.lv_dislike_custom);
-        lv_ads.setAdapter(new FilterAdapter());
-        lv_ads.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        TTDislikeListView lv_dislike = findViewById(R.id.lv_dislike_custom);
+        lv_dislike.setAdapter(new FilterAdapter());
+        lv_dislike.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The dialog closes on every tap, even when no filter listener is set.

@@ -132,11 +132,11 @@ public class QuestionFragment extends Fragment {
         }
     }
 
-    public static QuestionFragment newInstance(Question param1) {
+    public static QuestionFragment newInstance(Question question) {
         QuestionFragment fragment = new QuestionFragment();
         Bundle args = new Bundle();
         // The key must match the one read in onCreate.
-        args.putSerializable("param1", param1);
+        args.putSerializable("param1", question);
         fragment.setArguments(args);
         return fragment;
     }

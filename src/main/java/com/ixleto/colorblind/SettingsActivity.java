@@ -51,7 +51,7 @@ public class SettingsActivity extends Activity {
     private RelativeLayout gexinghuaLayout;
     private RelativeLayout feedbackLayout;
 
-    private  ImageView cl;
+    private ImageView backButton;
     private SeekBar seekBar;
     private  TextView tvProgress;
 
@@ -83,12 +83,12 @@ public class SettingsActivity extends Activity {
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Integer division truncates, so 50% gives 127, not the 128 it may have been read
                 // as.
-                int i = (progress * 255 / 100);
+                int systemBrightness = progress * 255 / 100;
                 tvProgress.setText(progress + "%");
                 // Only a change by the user is written, not setProgress from refreshBrightness.
                 // The write needs the app's system-settings write grant.
                 if (fromUser) {
-                    Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, i);
+                    Settings.System.putInt(cr, Settings.System.SCREEN_BRIGHTNESS, systemBrightness);
                 }
             }
 
@@ -103,8 +103,8 @@ public class SettingsActivity extends Activity {
             }
         });
 
-        cl = findViewById(R.id.back);
-        cl.setOnClickListener(new View.OnClickListener() {
+        backButton = findViewById(R.id.back);
+        backButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -162,17 +162,17 @@ public class SettingsActivity extends Activity {
             }
         });
 
-        TextView priButton = findViewById(R.id.privacy_btn);
-        priButton.setLinksClickable(true);
-        priButton.setOnClickListener(new View.OnClickListener() {
+        TextView privacyButton = findViewById(R.id.privacy_btn);
+        privacyButton.setLinksClickable(true);
+        privacyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 PrivacyHelper.showPrivacyPolicy(SettingsActivity.this);
             }
         });
-        TextView claButton = findViewById(R.id.clause_btn);
-        claButton.setLinksClickable(true);
-        claButton.setOnClickListener(new View.OnClickListener() {
+        TextView clauseButton = findViewById(R.id.clause_btn);
+        clauseButton.setLinksClickable(true);
+        clauseButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Returns early when the helper reports a repeated click, so one quick double tap

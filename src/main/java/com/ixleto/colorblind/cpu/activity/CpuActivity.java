@@ -178,23 +178,23 @@ public class CpuActivity extends BaseActivity {
      */
     private void configureDislike(TTNativeExpressAd ad, boolean useCustomDialog) {
         if (useCustomDialog) {
-            DislikeInfo dl = ad.getDislikeInfo();
-            if (dl == null || dl.getFilterWords() == null || dl.getFilterWords().isEmpty()) {
+            DislikeInfo dislikeInfo = ad.getDislikeInfo();
+            if (dislikeInfo == null || dislikeInfo.getFilterWords() == null || dislikeInfo.getFilterWords().isEmpty()) {
                 return;
             }
-            DislikeDialog disDialog = new DislikeDialog(this, dl);
-            disDialog.setFilterListener(new DislikeDialog.FilterListener() {
+            DislikeDialog dislikeDialog = new DislikeDialog(this, dislikeInfo);
+            dislikeDialog.setFilterListener(new DislikeDialog.FilterListener() {
                 @Override
-                public void onFilterSelected(FilterWord fw) {
+                public void onFilterSelected(FilterWord filterWord) {
                     adContainer.removeAllViews();
                 }
             });
-            disDialog.setPersonalizeListener(new DislikeDialog.PersonalizeListener() {
+            dislikeDialog.setPersonalizeListener(new DislikeDialog.PersonalizeListener() {
                 @Override
-                public void onPersonalizeClick(PersonalizationPrompt pb) {
+                public void onPersonalizeClick(PersonalizationPrompt prompt) {
                 }
             });
-            ad.setDislikeDialog(disDialog);
+            ad.setDislikeDialog(dislikeDialog);
             return;
         }
         ad.setDislikeCallback(this, new TTAdDislike.DislikeInteractionCallback() {
