@@ -127,8 +127,6 @@ public class QuestionFragment extends Fragment {
             tv_result.setText("D");
         } else if (question.getId().equals("21")) {
             tv_result.setText("B");
-        } else {
-            return;
         }
     }
 

@@ -16,6 +16,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.util.Calendar;
 
 import t.BrightnessHelper;
@@ -38,11 +39,11 @@ public class SettingsActivity extends Activity {
 
     private void refreshBrightness() {
         this.brightness = BrightnessHelper.getBrightness(this);
-        // Scale 0 to 255 into 0 to 100, rounding half up (mode 4), so 128 gives 50.196, shown as
+        // Scale 0 to 255 into 0 to 100, rounding half up, so 128 gives 50.196, shown as
         // 50%, and 255 gives 100%.
-        int intValue = new BigDecimal((this.brightness * 100) / 255.0).setScale(0, 4).intValue();
-        this.seekBar.setProgress(intValue);
-        this.tvProgress.setText(intValue + "%");
+        int percent = new BigDecimal((this.brightness * 100) / 255.0).setScale(0, RoundingMode.HALF_UP).intValue();
+        this.seekBar.setProgress(percent);
+        this.tvProgress.setText(percent + "%");
     }
     private RelativeLayout bright1;
     private LinearLayout bright2;
@@ -117,8 +118,7 @@ public class SettingsActivity extends Activity {
             public void onClick(View v) {
                 // Reads the current system mode on each click rather than keeping a flag, so the
                 // toggle follows changes made outside this screen.
-                boolean b =  BrightnessHelper.isAutoBrightness(SettingsActivity.this);
-                if (!b) {
+                if (!BrightnessHelper.isAutoBrightness(SettingsActivity.this)) {
                     bright2.setVisibility(View.GONE);
                     bright1.setVisibility(View.GONE);
                     Log.i("BrightTag","a is " + BrightnessHelper.getBrightness(SettingsActivity.this));

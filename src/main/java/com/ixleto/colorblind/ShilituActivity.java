@@ -66,8 +66,7 @@ public class ShilituActivity extends AppCompatActivity {
         // This must come before setContentView, because requesting a window feature after the
         // content is set throws.
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        Window window = getWindow();
-        window.setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_shilitu);
 
